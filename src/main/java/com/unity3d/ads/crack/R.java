@@ -1,0 +1,3 @@
+package com.unity3d.ads.crack;
+
+public final class R { private R() {} }
