@@ -88,10 +88,9 @@ public class AdOptsTest {
     }
 
     @Test
-    public void templateOutOptLoadsItsTypesWithTheSlotHook() {
-        TTTemplateOutOpt opt = new TTTemplateOutOpt(new AdType(64, 5))
-                .setPrepareAdSlot(builder -> builder.setExpressViewAcceptedSize(320, 50));
-        TTNativeExpressAd ad = (TTNativeExpressAd) load(new AdType(64, 5), "template", opt).loadedAd.adObj;
+    public void templateOutOptLoadsTheTypesItIsGiven() {
+        TTNativeExpressAd ad = (TTNativeExpressAd) load(new AdType(64, 5), "template",
+                new TTTemplateOutOpt(new AdType(64, 5))).loadedAd.adObj;
         ad.getExpressAdView().performClick();
         assertEquals(asList("clicked"), events);
         requester.destroy();
