@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.bytedance.sdk.openadsdk.TTVideoAd;
@@ -66,8 +67,8 @@ public class AdOptsExample {
     private void run(AdType type, AdOpt opt) {
         for (String adUnitId : new String[]{"unit-1", "unit-2", ""}) {
             String tag = (opt == null ? "TTRewardLinker" : opt.getClass().getSimpleName()) + " " + type + " '" + adUnitId + "'";
-            AdRequester requester = opt == null ? new AdRequester(tag, activity, new Printer(tag))
-                    : new AdRequester(tag, activity, new Printer(tag), opt);
+            AdOpt[] opts = opt == null ? new AdOpt[0] : new AdOpt[]{opt};
+            AdRequester requester = new AdRequester(tag, activity, new Printer(tag), opts);
             AdLoader loader = new AdLoader();
             requester.prepare(loader);
             if (opt == null) {
@@ -114,8 +115,9 @@ public class AdOptsExample {
                 view.performClick();
             }
             requester.destroy();
-            if (TTAdHelper.asNativeExpressAd(ad) != null) {
-                System.out.println(tag + ": destroyed, view " + TTAdHelper.asNativeExpressAd(ad).getExpressAdView());
+            TTNativeExpressAd expressAd = TTAdHelper.asNativeExpressAd(ad);
+            if (expressAd != null) {
+                System.out.println(tag + ": destroyed, view " + expressAd.getExpressAdView());
             }
         }
     }
