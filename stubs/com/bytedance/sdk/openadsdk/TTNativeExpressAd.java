@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.core.nativeexpress.NativeExpressView;
 
@@ -46,7 +47,8 @@ public class TTNativeExpressAd {
     }
 
     /**
-     * Fails for a slot whose express size is negative.
+     * Fails for a slot whose express size is negative. A width sizes the view, from dp to pixels;
+     * a height of 0 fits the content.
      */
     public void render() {
         float width = mAdSlot.getExpressViewAcceptedWidth();
@@ -58,6 +60,11 @@ public class TTNativeExpressAd {
         if (mExpressView == null) {
             mExpressView = new NativeExpressView(mContext,
                     view -> mListener.onAdClicked(view, 0), view -> mListener.onAdShow(view, 0));
+        }
+        if (width > 0) {
+            float density = mContext.getResources().getDisplayMetrics().density;
+            mExpressView.setLayoutParams(new ViewGroup.LayoutParams(Math.round(width * density),
+                    height > 0 ? Math.round(height * density) : ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         mListener.onRenderSuccess(mExpressView, width, height);
     }

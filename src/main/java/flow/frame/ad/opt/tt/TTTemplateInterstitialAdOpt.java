@@ -48,10 +48,10 @@ public class TTTemplateInterstitialAdOpt extends InterstitialAdOpt {
     @Override
     public void prepare(AdRequester requester, IAdHelper.IAdLoader loader) {
         DisplayMetrics dm = requester.getContext().getResources().getDisplayMetrics();
-        // Express width is the full screen width in pixels, e.g. 1080 on a screen 1080 pixels
-        // wide.
+        // Express width is the full screen width in dp, e.g. 360 on a screen 1080 pixels wide at
+        // density 3.
         AdSlot adSlot = new AdSlot.Builder()
-                .setExpressViewAcceptedSize(dm.widthPixels, 0.0F)
+                .setExpressViewAcceptedSize(dm.widthPixels / dm.density, 0.0F)
                 .setAdCount(1)
                 .setImageAcceptedSize(640, 320)
                 .setSupportDeepLink(true)

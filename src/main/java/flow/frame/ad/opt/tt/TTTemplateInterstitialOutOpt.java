@@ -68,11 +68,11 @@ public class TTTemplateInterstitialOutOpt extends InterstitialAdOpt {
                                   IAdHelper.IOutLoaderListener outLoader, IAdHelper.IAdSource source) {
                 final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
                 LogUtils.d(TAG, "loadOutAd: metrics.widthPixels = " + metrics.widthPixels);
-                // The express width is the full screen width in pixels, for example 1080 on a
-                // screen 1080 pixels wide. The height is passed as 0.
+                // The express width is the full screen width in dp, for example 360 on a screen
+                // 1080 pixels wide at density 3. The height is passed as 0.
                 AdSlot.Builder builder = new AdSlot.Builder()
                         .setCodeId(source.getAdUnitId())
-                        .setExpressViewAcceptedSize(metrics.widthPixels, 0)
+                        .setExpressViewAcceptedSize(metrics.widthPixels / metrics.density, 0)
                         .setAdCount(1)
                         .setImageAcceptedSize(640, 320)
                         .setSupportDeepLink(true);

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -126,10 +127,12 @@ public class AdOptsTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void templateInterstitialAdOptShowsTheNativelyLoadedAdAsADialog() {
         AdLoader.Load load = load(new AdType(64, 2), "dialog", new TTTemplateInterstitialAdOpt());
         assertEquals(true, load.loadedAd.getLabels().get("ad_label.is_dialog"));
         View view = TTAdHelper.asNativeExpressAd(load.adObj).getExpressAdView();
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels, view.getLayoutParams().width);
         FrameLayout oldParent = new FrameLayout(activity);
         oldParent.addView(view);
         requester.show(activity);
@@ -142,9 +145,12 @@ public class AdOptsTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void templateInterstitialOutOptShowsItsAdAgainAfterDetachingIt() {
         AdLoader.Load load = load(new AdType(64, 2), "dialog", new TTTemplateInterstitialOutOpt());
         assertEquals(true, load.loadedAd.getLabels().get("ad_label.is_dialog"));
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels,
+                TTAdHelper.asNativeExpressAd(load.adObj).getExpressAdView().getLayoutParams().width);
         requester.show(activity);
         requester.show(activity);
         ShadowLooper.idleMainLooper();
