@@ -123,7 +123,7 @@ public class TTInterstitialVideoOutOpt extends InterstitialAdOpt {
     public void onLoaded(AdRequester requester, LoadedAd loadedAd) {
         super.onLoaded(requester, loadedAd);
         // Tags the loaded ad as video under the "ad_label.is_video" key.
-        loadedAd.setLabel("ad_label.is_video", Boolean.valueOf(true));
+        loadedAd.setLabel("ad_label.is_video", true);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class TTTemplateInterstitialAdOpt extends InterstitialAdOpt {
     @Override
     public void onLoaded(final AdRequester requester, LoadedAd loadedAd) {
         super.onLoaded(requester, loadedAd);
-        loadedAd.setLabel("ad_label.is_dialog", Boolean.valueOf(true));
+        loadedAd.setLabel("ad_label.is_dialog", true);
 
         // Assumes the loaded object is an express ad, the same check canHandle makes.
         final TTNativeExpressAd ad = TTAdHelper.asNativeExpressAd(loadedAd.adObj);
