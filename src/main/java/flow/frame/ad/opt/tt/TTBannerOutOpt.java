@@ -69,10 +69,10 @@ public class TTBannerOutOpt extends ViewAdOpt {
 
                 TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
                 adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
-                    public void onError(int i, String s) {
-                        LogUtils.d(requester.mTag, "onError: 加载穿山甲模板banner失败，错误码= " + i
-                                + "  msg=" + s);
-                        outCallback.onException(i);
+                    public void onError(int code, String msg) {
+                        LogUtils.d(requester.mTag, "onError: 加载穿山甲模板banner失败，错误码= " + code
+                                + "  msg=" + msg);
+                        outCallback.onException(code);
                     }
 
                     public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
@@ -85,24 +85,24 @@ public class TTBannerOutOpt extends ViewAdOpt {
                         // Carousel interval in milliseconds: 30000 ms = 30 s.
                         ad.setSlideIntervalTime(30000);
                         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
-                            public void onAdClicked(View view, int i) {
+                            public void onAdClicked(View view, int type) {
                                 requester.onAdClicked(ad);
                             }
 
-                            public void onAdShow(View view, int i) {
+                            public void onAdShow(View view, int type) {
                                 requester.onAdShowed(ad);
                             }
 
-                            public void onRenderFail(View view, String s, int i) {
-                                LogUtils.d(requester.mTag, "onRenderFail: 渲染失败 s = " + s + " code = " + i +
+                            public void onRenderFail(View view, String msg, int code) {
+                                LogUtils.d(requester.mTag, "onRenderFail: 渲染失败 s = " + msg + " code = " + code +
                                         ",判定为加载失败" );
                                 // A render failure counts as a load failure, so an ad that did not
                                 // render is never handed over.
-                                outCallback.onException(i);
+                                outCallback.onException(code);
                             }
 
-                            public void onRenderSuccess(View view, float v, float v1) {
-                                LogUtils.d(requester.mTag, "onRenderSuccess: 渲染成功" + v1 +
+                            public void onRenderSuccess(View view, float width, float height) {
+                                LogUtils.d(requester.mTag, "onRenderSuccess: 渲染成功" + height +
                                         ",判定为加载成功");
                                 // Success is reported only after rendering, not when the ad object
                                 // arrives.

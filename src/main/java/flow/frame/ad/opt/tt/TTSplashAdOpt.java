@@ -35,11 +35,11 @@ public class TTSplashAdOpt extends SplashAdOpt {
         super.onLoaded(requester, loadedAd);
 
         ((TTSplashAd) loadedAd.adObj).setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 requester.onAdClicked(loadedAd.adObj);
             }
 
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 requester.onAdShowed(loadedAd.adObj);
             }
 

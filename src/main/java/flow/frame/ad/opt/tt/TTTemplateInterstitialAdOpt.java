@@ -70,19 +70,19 @@ public class TTTemplateInterstitialAdOpt extends InterstitialAdOpt {
         // Assumes the loaded object is an express ad, the same check canHandle makes.
         final TTNativeExpressAd ad = TTAdHelper.asNativeExpressAd(loadedAd.adObj);
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 requester.onAdClicked(ad);
             }
 
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 requester.onAdShowed(ad);
             }
 
             // Render results are ignored here.
-            public void onRenderFail(View view, String s, int i) {
+            public void onRenderFail(View view, String msg, int code) {
             }
 
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
             }
         });
         // Rendered at load time so the ad is ready when show() is called.

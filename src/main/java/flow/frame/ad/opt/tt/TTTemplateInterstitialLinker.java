@@ -24,9 +24,9 @@ public class TTTemplateInterstitialLinker extends OutAdLinker implements
     }
 
     @Override
-    public void onError(int i, String s) {
-        FlowLog.d(mTag, "onError: code=", i, "   msg:", s);
-        invokeOutLoadFailed(i);
+    public void onError(int code, String msg) {
+        FlowLog.d(mTag, "onError: code=", code, "   msg:", msg);
+        invokeOutLoadFailed(code);
     }
 
     @Override
@@ -41,25 +41,25 @@ public class TTTemplateInterstitialLinker extends OutAdLinker implements
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         FlowLog.d(TAG, "onAdClicked: ");
         invokeOutLoaderOnAdClicked();
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         FlowLog.d(TAG, "onAdShow: ");
         invokeOutLoaderOnAdShowed();
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String msg, int code) {
         // Render outcomes are only logged. Success was already reported at load time.
         FlowLog.d(TAG, "onRenderFail: ");
     }
 
     @Override
-    public void onRenderSuccess(View view, float v, float v1) {
+    public void onRenderSuccess(View view, float width, float height) {
         FlowLog.d(TAG, "onRenderSuccess: ");
     }
 }
