@@ -65,7 +65,7 @@ public class TTTemplateInterstitialOutOpt extends InterstitialAdOpt {
         loader.addOutAdLoader(AD_TYPE, new SimpleCacheAdOutLoader() {
             @Override
             public void loadOutAd(Context context,
-                                  IAdHelper.IOutLoaderListener outLoader, IAdHelper.IAdSource source) {
+                                  IAdHelper.IOutLoaderListener listener, IAdHelper.IAdSource source) {
                 final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
                 LogUtils.d(TAG, "loadOutAd: metrics.widthPixels = " + metrics.widthPixels);
                 // The express width is the full screen width in dp, for example 360 on a screen
@@ -81,7 +81,7 @@ public class TTTemplateInterstitialOutOpt extends InterstitialAdOpt {
                 SimpleCallback.call(mPrepareAdSlot, builder);
                 AdSlot adSlot = builder.build();
                 final TTTemplateInterstitialLinker linker = new TTTemplateInterstitialLinker();
-                linker.attach(null, outLoader);
+                linker.attach(null, listener);
                 TTAdSdk.getAdManager().createAdNative(context)
                         .loadInteractionExpressAd(adSlot, linker);
             }

@@ -59,7 +59,7 @@ public class TTTemplateOutOpt extends ViewAdOpt {
         final IAdHelper.IAdOutLoader outLoader = new IAdHelper.IAdOutLoader() {
             @Override
             public void loadOutAd(Context context,
-                                  final IAdHelper.IOutLoaderListener outLoader, IAdHelper.IAdSource source) {
+                                  final IAdHelper.IOutLoaderListener listener, IAdHelper.IAdSource source) {
                 //获取广告位id
                 final String token = source.getAdUnitId();
                 AdSlot.Builder builder = new AdSlot.Builder()
@@ -78,7 +78,7 @@ public class TTTemplateOutOpt extends ViewAdOpt {
                             public void onError(int code, String message) {
                                 LogUtils.d(requester.mTag,
                                         "onError: 加载穿山甲模板banner失败，错误码= " + code + "  msg=" + message);
-                                outLoader.onException(code);
+                                listener.onException(code);
                             }
 
                             @Override
@@ -109,7 +109,7 @@ public class TTTemplateOutOpt extends ViewAdOpt {
                                                     LogUtils.d(requester.mTag,
                                                             "onRenderFail: 渲染失败 s = " + msg + " code = " + code + ",判定为加载失败");
                                                     // A render failure counts as a load failure.
-                                                    outLoader.onException(code);
+                                                    listener.onException(code);
                                                 }
 
                                                 @Override
@@ -117,9 +117,9 @@ public class TTTemplateOutOpt extends ViewAdOpt {
                                                     LogUtils.d(requester.mTag,
                                                             "onRenderSuccess: 渲染成功" + height + ",判定为加载成功");
                                                     // Load success is reported only after rendering
-                                                    // succeeds, so outLoader only receives an ad that
+                                                    // succeeds, so the listener only receives an ad that
                                                     // has already rendered.
-                                                    outLoader.onFinish(ad);
+                                                    listener.onFinish(ad);
                                                 }
                                             });
 
