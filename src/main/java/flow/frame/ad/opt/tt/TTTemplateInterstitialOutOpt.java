@@ -137,8 +137,7 @@ public class TTTemplateInterstitialOutOpt extends InterstitialAdOpt {
                 FlowLog.d(TAG, "close: 检测到 Dialog 对象");
                 try {
                     f.setAccessible(true);
-                    Dialog dialog = (Dialog) f.get(ad);
-                    return dialog;
+                    return (Dialog) f.get(ad);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }

@@ -60,11 +60,8 @@ public class TTTemplateOutOpt extends ViewAdOpt {
             @Override
             public void loadOutAd(Context context,
                                   final IAdHelper.IOutLoaderListener listener, IAdHelper.IAdSource source) {
-                //获取广告位id
-                final String token = source.getAdUnitId();
                 AdSlot.Builder builder = new AdSlot.Builder()
-                        .setCodeId(token)
-                        .setSupportDeepLink(true)
+                        .setCodeId(source.getAdUnitId())
                         .setSupportDeepLink(true)
                         .setAdCount(1);
                 // This runs after the defaults and before build, so the hook can override them.
