@@ -20,13 +20,13 @@ public class MediationHelper {
         // Class presence is checked once, when the class loads. The results are final, so later
         // calls never touch a missing class.
         boolean vungleVideoPlaceAvailable = true, vungleInterstitialPlaceAvailable = false;
-        boolean vungleExistClz = true;
+        boolean vungleExtrasBuilderExists = true;
 
         try {
             Class.forName("com.vungle.mediation.VungleExtrasBuilder");
         } catch (ClassNotFoundException e) {
             // Without the extras builder neither placement can be built, so both flags stay false.
-            vungleExistClz = vungleVideoPlaceAvailable = false;
+            vungleExtrasBuilderExists = vungleVideoPlaceAvailable = false;
         }
 
         if (vungleVideoPlaceAvailable) {
@@ -37,7 +37,7 @@ public class MediationHelper {
             }
         }
 
-        if (vungleExistClz) {
+        if (vungleExtrasBuilderExists) {
             try {
                 Class.forName("com.vungle.mediation.VungleInterstitialAdapter");
                 vungleInterstitialPlaceAvailable = true;
